@@ -10,12 +10,11 @@ case class TimeSeries(
 ) extends AvroSerializeable {
   type J = JTimeSeries
   override def toAvro: JTimeSeries = {
-    val t = topic
     val a = new java.util.ArrayList[JDataPoint]()
     // The generated record takes a java.util.List, so points are copied in array order. An empty
     // array yields an empty list.
     points.foreach { case DataPoint(timestamp, value) => a.add(new JDataPoint(timestamp, value)) }
-    new JTimeSeries(t, a)
+    new JTimeSeries(topic, a)
   }
 }
 
