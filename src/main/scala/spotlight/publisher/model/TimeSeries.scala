@@ -10,11 +10,11 @@ case class TimeSeries(
 ) extends AvroSerializeable {
   type J = JTimeSeries
   override def toAvro: JTimeSeries = {
-    val a = new java.util.ArrayList[JDataPoint]()
+    val avroPoints = new java.util.ArrayList[JDataPoint]()
     // The generated record takes a java.util.List, so points are copied in array order. An empty
     // array yields an empty list.
-    points.foreach { case DataPoint(timestamp, value) => a.add(new JDataPoint(timestamp, value)) }
-    new JTimeSeries(topic, a)
+    points.foreach { case DataPoint(timestamp, value) => avroPoints.add(new JDataPoint(timestamp, value)) }
+    new JTimeSeries(topic, avroPoints)
   }
 }
 
